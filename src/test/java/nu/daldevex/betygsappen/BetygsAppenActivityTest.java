@@ -22,13 +22,12 @@ public class BetygsAppenActivityTest {
     BetygsAppenActivity app;
 
     /** Starts the app from the launch intent that the manifest declares; every draw is then 0.0. */
-    BetygsAppenActivity start() throws Exception {
+    void start() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("nu.daldevex.betygsappen");
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         app = (BetygsAppenActivity) Robolectric.buildActivity(cls, intent).setup().get();
         app.random = new Random() { @Override public synchronized double nextGaussian() { return 0.0; } };
-        return app;
     }
 
     String text(int id) { return ((TextView) app.findViewById(id)).getText().toString(); }
