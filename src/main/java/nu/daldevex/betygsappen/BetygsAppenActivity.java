@@ -59,8 +59,8 @@ public class BetygsAppenActivity extends Activity  implements SeekBar.OnSeekBarC
         	double value = random.nextGaussian();
         	value += goodness;
         	// With no button checked this is -1, which falls through to the new scale.
-        	int radioButtonIndex = radioGroup.getCheckedRadioButtonId();
-        		if ( radioButtonIndex == R.id.radio0) {
+        	int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+        		if ( checkedRadioButtonId == R.id.radio0) {
         			grade = oldGrades[getOldGradeIndex(value)];
         		} else { // There are 2 radio buttons, only use Nya if old isn't selected.
         			grade = newGrades[getNewGradeIndex(value)];
