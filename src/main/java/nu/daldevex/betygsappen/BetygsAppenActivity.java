@@ -23,8 +23,8 @@ public class BetygsAppenActivity extends Activity  implements SeekBar.OnSeekBarC
 
      String[] oldGrades =   {"IG", "G", "VG", "MVG"}; 
      String[] newGrades = 	{"F", "E", "D","C","B","A" } ;
-     int[] oldCounts = new int[4];
-     int[] newCounts = new int[6];
+     int[] oldCounts = new int[oldGrades.length];
+     int[] newCounts = new int[newGrades.length];
          
              
      /** Called when the activity is first created. */     
