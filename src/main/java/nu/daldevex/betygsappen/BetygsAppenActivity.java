@@ -16,7 +16,7 @@ public class BetygsAppenActivity extends Activity  implements SeekBar.OnSeekBarC
      TextView   goodnessText;  
      TextView   countText;
      TextView	gradeText;
-     Random 	random = new java.util.Random();
+     Random 	random = new Random();
      int    	count   = 0;   
      double 	goodness = 0.0;
 
@@ -65,7 +65,7 @@ public class BetygsAppenActivity extends Activity  implements SeekBar.OnSeekBarC
         		} else { // There are 2 radio buttons, only use Nya if old isn't selected.
         			grade = newGrades[getNewGradeIndex(value)];
         		}
-        	gradeText.setText(grade + "");
+        	gradeText.setText(grade);
             
             countText.setText("Betyg nr " + count + ":");
             } break;
